@@ -1,6 +1,9 @@
 package org.telbevo.app;
 
 import android.app.Application;
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
+import android.os.Build;
 
 import com.droidnet.DroidNet;
 import com.google.android.gms.ads.MobileAds;
@@ -15,6 +18,11 @@ public class App extends Application {
     public void onCreate() {
             super.onCreate();
             FirebaseApp.initializeApp(this);
+        // MyNotificationManager posts pushes on this channel, which must exist from Android 8 on
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                getSystemService(NotificationManager.class).createNotificationChannel(new NotificationChannel(
+                        "push_notifications", "Bildirimler", NotificationManager.IMPORTANCE_HIGH));
+            }
         //DroidNet for connection control
              DroidNet.init(getApplicationContext());
         //OneSignal for push notification

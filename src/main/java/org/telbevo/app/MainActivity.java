@@ -92,14 +92,14 @@ public class MainActivity extends AppCompatActivity implements DroidListener, Di
             // fragment and keeps the latest instance in the matching field.
             switch (position) {
                 case 0:
-                    markalarFragment = new MarkalarFragment();
-                    return markalarFragment;
-                case 1:
                     brosurlerFragment = new BrosurlerFragment();
                     return brosurlerFragment;
-                case 2:
+                case 1:
                     favorilerFragment = new FavorilerFragment();
                     return favorilerFragment;
+                case 2:
+                    markalarFragment = new MarkalarFragment();
+                    return markalarFragment;
                 default:
                     return markalarFragment;
             }

@@ -22,7 +22,7 @@ import java.net.URL;
 
 /**
  * Posts on channel "push_notifications". On Android 8+ that channel must already be registered, or
- * nothing is shown.
+ * nothing is shown; App.onCreate registers it.
  */
 public class MyNotificationManager {
     private final Context mCtx;

@@ -38,7 +38,7 @@ import org.telbevo.app.Adapter.Fragment.MarkalarFragment;
 import org.telbevo.app.Database.DatabaseClient;
 import org.telbevo.app.MarkaBrosurlerActivity;
 import org.telbevo.app.Model.MarkaModel;
-import org.telbevo.app.R;
+import com.fentarex.location.R;
 
 public class BaseGridListAdapter extends RecyclerView.Adapter<BaseGridListAdapter.Holder> {
 

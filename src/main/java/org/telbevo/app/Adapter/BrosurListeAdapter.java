@@ -46,7 +46,7 @@ import java.util.List;
 
 import org.telbevo.app.Model.BrosurModel;
 import org.telbevo.app.Model.BrosurResimModel;
-import org.telbevo.app.R;
+import com.fentarex.location.R;
 import org.telbevo.app.Retrofit.APIInterface;
 import org.telbevo.app.Retrofit.RetrofitClient;
 import org.telbevo.app.SlideshowDialogFragment;

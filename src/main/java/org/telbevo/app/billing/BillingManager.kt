@@ -186,7 +186,7 @@ class BillingManager(context: Context, private val mBillingUpdatesListener: Bill
      * Creates and executes a query for product details based on the productId's in Constants.skuList
      */
     private fun queryProducts() {
-        val products = Constants.skuList.map { productId ->
+        val products = Constants.getSkuList().map { productId ->
             Product
                 .newBuilder()
                 .setProductId(productId)

@@ -1,0 +1,11 @@
+/*
+ * Stand-in for Google Play Billing: receives the answer to queryProductDetailsAsync.
+ */
+package com.android.billingclient.api;
+
+import java.util.List;
+
+public interface ProductDetailsResponseListener {
+    void onProductDetailsResponse(BillingResult billingResult,
+                                  List<ProductDetails> productDetailsList);
+}
