@@ -112,13 +112,14 @@ public class SplashActivity extends AppCompatActivity {
         }
     }
 
+    /**
+     * Splash adds no connectivity listener of its own, and it is destroyed after the next screen
+     * has added one, so it leaves DroidNet's listeners alone.
+     */
     @Override
     protected void onDestroy() {
         super.onDestroy();
         handler.removeCallbacksAndMessages(null);
-        if (droidNet != null) {
-            droidNet.removeAllInternetConnectivityChangeListeners();
-        }
     }
 
     @Override
