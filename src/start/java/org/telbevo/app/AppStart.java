@@ -29,6 +29,7 @@ public class AppStart {
         ApiServer server = ApiServer.start(0);
         RetrofitClient.baseUrl = server.baseUrl();
         Host.online();
+        Host.installProviders();
         Context context = Host.context();
         Activity last = Host.follow(context.getPackageManager()
                 .getLaunchIntentForPackage(context.getPackageName()), 3000);

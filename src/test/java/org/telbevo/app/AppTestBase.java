@@ -11,6 +11,8 @@ import android.net.ConnectivityManager;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.core.content.FileProvider;
+
 import dalvik.system.CloseGuard;
 
 import org.junit.After;
@@ -25,6 +27,7 @@ import org.telbevo.app.Retrofit.RetrofitClient;
 import org.telbevo.stub.ApiServer;
 
 import java.security.Permission;
+import java.util.HashMap;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -59,9 +62,11 @@ public abstract class AppTestBase {
         // The app's singletons outlive Robolectric's per-test application.
         setStatic(SharedPreference.class, "mInstance", null);
         setStatic(DatabaseClient.class, "database", null);
+        setStatic(FileProvider.class, "sCache", new HashMap<>());
         MainActivity.sinir = -1;
         MainActivity.sayac = 1;
         Host.online();
+        Host.installProviders();
     }
 
     @After
@@ -99,10 +104,12 @@ public abstract class AppTestBase {
 
     /** Lets the looper and the API server work until the condition holds (10 s at most). */
     static void waitFor(String what, BooleanSupplier condition) {
-        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+        boolean met = condition.getAsBoolean();
+        for (int i = 0; i < 200 && !met; i++) {
             Host.run(50);
+            met = condition.getAsBoolean();
         }
-        assertTrue("timed out waiting for " + what, condition.getAsBoolean());
+        assertTrue("timed out waiting for " + what, met);
     }
 
     /** Drops the network and lets DroidNet hear of it, as the system's broadcast would. */
