@@ -18,7 +18,7 @@ public class App extends Application {
     public void onCreate() {
             super.onCreate();
             FirebaseApp.initializeApp(this);
-        // MyNotificationManager posts pushes on this channel, which must exist from Android 8 on
+        //Channel that MyNotificationManager posts pushes on, needed from Android 8 on
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 getSystemService(NotificationManager.class).createNotificationChannel(new NotificationChannel(
                         "push_notifications", "Bildirimler", NotificationManager.IMPORTANCE_HIGH));
