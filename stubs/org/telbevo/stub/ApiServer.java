@@ -17,7 +17,6 @@ import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
-import java.net.Inet6Address;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
@@ -114,9 +113,7 @@ public class ApiServer {
     }
 
     public String baseUrl() {
-        InetAddress loopback = InetAddress.getLoopbackAddress();
-        String host = loopback instanceof Inet6Address ? "[" + loopback.getHostAddress() + "]" : loopback.getHostAddress();
-        return "http://" + host + ":" + server.getAddress().getPort() + "/";
+        return "http://" + InetAddress.getLoopbackAddress().getHostAddress() + ":" + server.getAddress().getPort() + "/";
     }
 
     /** The tokens received by tokenEkle.php so far, oldest first. */
@@ -183,8 +180,8 @@ public class ApiServer {
             case "markaListesi.php":
                 return markalar(m -> true, base);
             case "markaAra.php": {
-                String ara = fold(f.getOrDefault("ara", ""));
-                return markalar(m -> fold(m.ad).contains(ara), base);
+                String ara = f.getOrDefault("ara", "").toLowerCase(Locale.ROOT);
+                return markalar(m -> m.ad.toLowerCase(Locale.ROOT).contains(ara), base);
             }
             case "brosurListesi.php":
                 return brosurler(b -> true, tarih, midnight, base);
@@ -334,11 +331,6 @@ public class ApiServer {
             }
         }
         return out;
-    }
-
-    /** Lower case that also matches the Turkish dotted and dotless i with each other. */
-    private static String fold(String s) {
-        return s.toLowerCase(Locale.ROOT).replace("\u0307", "").replace('ı', 'i');
     }
 
     private static int toInt(String s, int fallback) {
