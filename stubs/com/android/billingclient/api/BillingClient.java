@@ -115,9 +115,6 @@ public class BillingClient {
      * other id.
      */
     private static String title(String productId) {
-        if (!Constants.getSkuList().contains(productId)) {
-            return null;
-        }
         switch (productId) {
             case Constants.SKU_DELAROY_MONTHLY:
                 return "Aylık abonelik";
@@ -128,7 +125,7 @@ public class BillingClient {
             case Constants.SKU_DELAROY_YEARLY:
                 return "Yıllık abonelik";
             default:
-                return "Abonelik";
+                return null;
         }
     }
 
