@@ -26,7 +26,7 @@ import org.telbevo.app.Model.HatirlatmaModel;
 
 /**
  * Shows a reminder notification when an alarm fires, then removes that alarm from the database. On
- * a boot broadcast it also registers every stored alarm with AlarmManager again.
+ * a boot broadcast it only registers every stored alarm with AlarmManager again.
  */
 public class AlarmReceiver extends BroadcastReceiver {
 
@@ -58,6 +58,48 @@ public class AlarmReceiver extends BroadcastReceiver {
 
         System.out.println("alarm "+ gMarka );
 
+
+        // Alarms registered with AlarmManager are lost on reboot, so the stored alarms are
+        // scheduled again here.
+        // A boot broadcast carries no reminder, so nothing is shown for it.
+        if ("android.intent.action.BOOT_COMPLETED".equals(intent.getAction())) {
+
+            alarmListe =  DatabaseClient.getDatabase(context).alarmListe();
+
+            for(HatirlatmaModel alarm : alarmListe){
+
+                Intent alarmIntent = new Intent(context, AlarmReceiver.class);
+                alarmIntent.putExtra("id",alarm.getId());
+                alarmIntent.putExtra("baslik",alarm.getAd());
+                alarmIntent.putExtra("marka_ad",alarm.getMarka());
+                alarmIntent.putExtra("tarih",alarm.getTarih());
+                alarmIntent.putExtra("tektum",alarm.getTektum());
+                alarmIntent.putExtra("note",alarm.getNote());
+                alarmIntent.putExtra("marka_id",alarm.getMarka_id());
+                int flag = 0;
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
+                    flag = PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE;
+                }
+                else {
+                    flag = PendingIntent.FLAG_UPDATE_CURRENT; 
+                }
+                // The request code is the alarm id, so scheduling the same alarm again updates its
+                // PendingIntent instead of adding a second one.
+                PendingIntent pending = PendingIntent.getBroadcast(context,alarm.getId(),alarmIntent,flag);
+
+                AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
+                // tarih must hold epoch milliseconds as text, or Long.parseLong throws
+                // NumberFormatException. A time already in the past fires at once.
+                alarmManager.set(AlarmManager.RTC_WAKEUP,Long.parseLong(alarm.getTarih()),pending);
+
+            }
+            
+            System.out.println("Cihaz yeniden başladı.");
+            return;
+
+
+
+        }
 
         // A random id lets each alarm post its own notification and get its own PendingIntent
         // request code, so it does not replace an earlier one.
@@ -135,45 +177,6 @@ public class AlarmReceiver extends BroadcastReceiver {
         // A fired alarm is one-shot, so its row is deleted right after the notification is posted.
         DatabaseClient.getDatabase(context).alarmSil(gId);
 
-        // Alarms registered with AlarmManager are lost on reboot, so the stored alarms are
-        // scheduled again here.
-        if ("android.intent.action.BOOT_COMPLETED".equals(intent.getAction())) {
-
-            alarmListe =  DatabaseClient.getDatabase(context).alarmListe();
-
-            for(HatirlatmaModel alarm : alarmListe){
-
-                Intent alarmIntent = new Intent(context, AlarmReceiver.class);
-                alarmIntent.putExtra("id",alarm.getId());
-                alarmIntent.putExtra("baslik",alarm.getAd());
-                alarmIntent.putExtra("marka_ad",alarm.getMarka());
-                alarmIntent.putExtra("tarih",alarm.getTarih());
-                alarmIntent.putExtra("tektum",alarm.getTektum());
-                alarmIntent.putExtra("note",alarm.getNote());
-                alarmIntent.putExtra("marka_id",alarm.getMarka_id());
-                int flag = 0;
-                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-                    flag = PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE;
-                }
-                else {
-                    flag = PendingIntent.FLAG_UPDATE_CURRENT; 
-                }
-                // The request code is the alarm id, so scheduling the same alarm again updates its
-                // PendingIntent instead of adding a second one.
-                PendingIntent pending = PendingIntent.getBroadcast(context,alarm.getId(),alarmIntent,flag);
-
-                AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
-                // tarih must hold epoch milliseconds as text, or Long.parseLong throws
-                // NumberFormatException. A time already in the past fires at once.
-                alarmManager.set(AlarmManager.RTC_WAKEUP,Long.parseLong(alarm.getTarih()),pending);
-
-            }
-            
-            System.out.println("Cihaz yeniden başladı.");
-
-
-
-        }
 
     }
 }

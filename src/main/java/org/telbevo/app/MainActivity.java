@@ -832,6 +832,7 @@ public class MainActivity extends AppCompatActivity implements DroidListener, Di
     public void onPurchaseComplete(Purchase purchase) {
         mSubscribedToDelaroy = true;
         mAutoRenewEnabled = purchase.isAutoRenewing();
+        mDelaroySku = purchase.getProducts().get(0);
         updateUi();
 
         new AlertDialog.Builder(MainActivity.this)
@@ -858,6 +859,7 @@ public class MainActivity extends AppCompatActivity implements DroidListener, Di
     @Override
     public void onEmptyPurchased() {
         Log.d(TAG, "onEmptyPurchased: ");
+        updateUi();
     }
 
 

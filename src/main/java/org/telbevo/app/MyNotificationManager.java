@@ -40,7 +40,7 @@ public class MyNotificationManager {
      * downloaded on the calling thread before posting.
      */
     public void showBigNotification(String title, String message, String url, Intent intent, int liste_id, int marka_id) {
-        PendingIntent resultPendingIntent = createPendingIntent(intent);
+        PendingIntent resultPendingIntent = createPendingIntent(intent, liste_id);
         NotificationCompat.BigPictureStyle bigPictureStyle = new NotificationCompat.BigPictureStyle();
         bigPictureStyle.setBigContentTitle(title);
         // The flags overload of Html.fromHtml exists from API 24. Older devices get no summary
@@ -68,7 +68,7 @@ public class MyNotificationManager {
     }
 
     public void showSmallNotification(String title, String message, Intent intent, int liste_id, int marka_id) {
-        PendingIntent resultPendingIntent = createPendingIntent(intent);
+        PendingIntent resultPendingIntent = createPendingIntent(intent, liste_id);
         NotificationCompat.Builder builder = new NotificationCompat.Builder(mCtx, "push_notifications")
                 .setSmallIcon(R.mipmap.ic_launcher_round)
                 .setContentTitle(title)
@@ -83,16 +83,16 @@ public class MyNotificationManager {
                 getNotificationManager().notify(getUniqueNotificationId(), builder.build());
             }
 
-    private PendingIntent createPendingIntent(Intent intent) {
-        // Every PendingIntent uses request code 234. Intents differing only in extras share one
-        // PendingIntent, and UPDATE_CURRENT gives older notifications the newest extras.
+    private PendingIntent createPendingIntent(Intent intent, int liste_id) {
+        // Intents differing only in extras share one PendingIntent per request code, so the
+        // brochure id is the request code and each brochure's notification keeps its own extras.
         int flags = PendingIntent.FLAG_UPDATE_CURRENT;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             // FLAG_IMMUTABLE exists from API 23. Apps targeting API 31+ must set a mutability
             // flag.
             flags |= PendingIntent.FLAG_IMMUTABLE;
         }
-        return PendingIntent.getActivity(mCtx, ID_BIG_NOTIFICATION, intent, flags);
+        return PendingIntent.getActivity(mCtx, liste_id, intent, flags);
     }
 
     private NotificationManager getNotificationManager() {

@@ -139,7 +139,7 @@ public class BrochuresTest extends AppTestBase {
         assertEquals("5 Gün Daha Geçerli", cards[0]);
         assertEquals("Yarın Son", cards[1]);
         assertEquals("Bugün Son Günü", cards[2]);
-        assertEquals("2 Gün Geçti", cards[3]);
+        assertEquals("3 Gün Geçti", cards[3]);
         assertEquals("Süre Belirli Değil", cards[4]);
         assertEquals("3 Gün Sonra Başlayacak", cards[5]);
         assertEquals("Yarın Başlayacak", cards[6]);
@@ -148,7 +148,7 @@ public class BrochuresTest extends AppTestBase {
         String[] saved = labels((RecyclerView.Adapter) new KaydedilenAdapter(context(), models), R.id.tarih);
         assertEquals("5 gün sonra bitecek", saved[0]);
         assertEquals("Bugün son", saved[2]);
-        assertEquals("2 gün geçti", saved[3]);
+        assertEquals("3 gün geçti", saved[3]);
         assertEquals("Süre belirli değil", saved[4]);
         assertEquals("3 gün sonra başlayacak", saved[5]);
         assertEquals("Bugün", saved[7]);

@@ -24,8 +24,9 @@ import java.util.Map;
 /** Jobs 25 to 27: push messages, alarms and the redirect. */
 public class MessagesTest extends AppTestBase {
 
+    /** A push for brand markaId's brochure of the same number. */
     private static List<Notification> pushed(int markaId) {
-        String data = "{\"ad\":\"Yeni broşür\",\"liste_id\":1,\"marka_ad\":\"Bereketli Sepet\",\"marka_id\":" + markaId + "}";
+        String data = "{\"ad\":\"Yeni broşür\",\"liste_id\":" + markaId + ",\"marka_ad\":\"Bereketli Sepet\",\"marka_id\":" + markaId + "}";
         Robolectric.setupService(MyFirebaseMessagingService.class).onMessageReceived(new RemoteMessage(Map.of("data", data)));
         return shadowOf(context().getSystemService(NotificationManager.class)).getAllNotifications();
     }
@@ -44,6 +45,11 @@ public class MessagesTest extends AppTestBase {
         MarkaBrosurlerActivity brand = start(MarkaBrosurlerActivity.class, tap);
         waitFor("slideshow", () -> BrochuresTest.slideshow(brand) != null);
         assertEquals(4, BrochuresTest.slideshow(brand).images.size());
+
+        // A later push for another brochure leaves the first notification's brochure alone.
+        db().markaEkle(2, "Tekno Yaka", 1);
+        assertEquals(2, pushed(2).size());
+        assertEquals(1, shadowOf(push.contentIntent).getSavedIntent().getIntExtra("liste_id", 0));
     }
 
     @Test
@@ -80,6 +86,7 @@ public class MessagesTest extends AppTestBase {
         // As the system sends it: with the user handle extra.
         context().sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED).putExtra(Intent.EXTRA_USER_HANDLE, 0));
         Host.run(100);
+        assertEquals(1, shadowOf(notifications).getAllNotifications().size());
         assertEquals(1, alarms.getScheduledAlarms().size());
         assertEquals(when + 60_000, alarms.getNextScheduledAlarm().triggerAtTime);
         assertEquals(6, db().AlarmBul(6));

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.DialogInterface;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -86,5 +87,13 @@ public class SubscriptionTest extends AppTestBase {
         assertEquals(1, SharedPreference.getInstance(main).getShared().getInt("reklamsiz", 0));
         assertEquals(View.GONE, main.findViewById(R.id.adView).getVisibility());
         assertEquals("Yeniden başlat", text(dialog(), androidx.appcompat.R.id.alertTitle));
+        main.onSubscribeButtonClicked();
+        assertEquals(main.getString(R.string.subscription_period_threemonth),
+                ((AlertDialog) dialog()).getListView().getItemAtPosition(0).toString());
+
+        // A later start where the billing client knows no purchase brings the banner back.
+        MainActivity later = main();
+        waitFor("ads back", () -> SharedPreference.getInstance(later).getShared().getInt("reklamsiz", 1) == 0);
+        assertEquals(1, ((ViewGroup) later.findViewById(R.id.adView)).getChildCount());
     }
 }

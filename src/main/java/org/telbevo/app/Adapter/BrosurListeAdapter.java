@@ -107,9 +107,9 @@ public class BrosurListeAdapter
             // today's midnight means the brochure has started, and the label counts down to the
             // end.
             if (Long.parseLong(basla_tarih) * 1000L <= bugun.getTimeInMillis()) {
-                // Integer division truncates toward zero. An end three days after midnight gives
-                // 3, an end 12 hours before midnight gives 0, and an end 36 hours before gives -1.
-                long aradakifark = ((Long.parseLong(bitis_tarih) * 1000L) - bugun.getTimeInMillis()) / (24 * 60 * 60 * 1000);
+                // Floor division counts whole days from midnight. An end three days after midnight
+                // gives 3, an end 12 hours before midnight gives -1, and an end 36 hours before gives -2.
+                long aradakifark = Math.floorDiv((Long.parseLong(bitis_tarih) * 1000L) - bugun.getTimeInMillis(), 24L * 60 * 60 * 1000);
                 // An end value of 0 means no end date, so no countdown is shown.
                 if (Long.parseLong(bitis_tarih) == 0) {
                     holder.tv_gun.setText("Süre Belirli Değil");

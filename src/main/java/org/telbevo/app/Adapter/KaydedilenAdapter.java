@@ -93,9 +93,9 @@ public class KaydedilenAdapter extends RecyclerView.Adapter<KaydedilenAdapter.My
 
                 long bitis_tarih1=bitis_tarih*1000;
                 bitis_tarih1=bitis_tarih1-cal.getTimeInMillis();
-                // Integer division truncates toward zero. An end 36 hours after midnight gives 1,
-                // and an end 12 hours before midnight gives 0 rather than -1.
-                long gun=bitis_tarih1/86400000;
+                // Floor division counts whole days. An end 36 hours after midnight gives 1,
+                // and an end 12 hours before midnight gives -1.
+                long gun=Math.floorDiv(bitis_tarih1,86400000L);
 
                 // An end of 0 means no end date is set.
                 if(bitis_tarih==0){
