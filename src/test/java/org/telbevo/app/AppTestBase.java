@@ -8,6 +8,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -70,7 +71,14 @@ public abstract class AppTestBase {
     }
 
     @After
-    public void dropCrashHandler() {
+    public void dropCrashHandler() throws InterruptedException {
+        // The slideshow reveals its controls from a thread of its own: let it post within its test.
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if (thread.getClass().getName().startsWith(SlideshowDialogFragment.class.getName())) {
+                thread.join();
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
         Thread.setDefaultUncaughtExceptionHandler(null);
     }
 
