@@ -72,9 +72,10 @@ public abstract class AppTestBase {
 
     @After
     public void dropCrashHandler() throws InterruptedException {
-        // The slideshow reveals its controls from a thread of its own: let it post within its test.
+        // The slideshow and the drawer start their animations from threads of their own: let
+        // them post within their test.
         for (Thread thread : Thread.getAllStackTraces().keySet()) {
-            if (thread.getClass().getName().startsWith(SlideshowDialogFragment.class.getName())) {
+            if (thread.getClass().getName().startsWith("org.telbevo.app.")) {
                 thread.join();
             }
         }
