@@ -71,16 +71,19 @@ public abstract class AppTestBase {
     }
 
     @After
-    public void dropCrashHandler() throws InterruptedException {
-        // The slideshow and the drawer start their animations from threads of their own: let
-        // them post within their test.
+    public void dropCrashHandler() {
+        Thread.setDefaultUncaughtExceptionHandler(null);
+    }
+
+    /** The slideshow and the drawer animate from threads of their own: they post within their test. */
+    @After
+    public void finishAppThreads() throws InterruptedException {
         for (Thread thread : Thread.getAllStackTraces().keySet()) {
             if (thread.getClass().getName().startsWith("org.telbevo.app.")) {
                 thread.join();
             }
         }
         shadowOf(Looper.getMainLooper()).idle();
-        Thread.setDefaultUncaughtExceptionHandler(null);
     }
 
     static void setStatic(Class<?> type, String field, Object value) throws Exception {
