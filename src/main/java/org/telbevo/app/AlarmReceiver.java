@@ -44,8 +44,8 @@ public class AlarmReceiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
 
         // Every field comes from the extras. getInt gives 0 for a missing key and getString gives
-        // null.
-        Bundle extras = intent.getExtras();
+        // null. A boot broadcast carries no extras, so an empty bundle stands in.
+        Bundle extras = intent.getExtras() != null ? intent.getExtras() : new Bundle();
         gId = extras.getInt("id");
         gTektum = extras.getInt("tektum");
         marka_id = extras.getInt("marka_id");

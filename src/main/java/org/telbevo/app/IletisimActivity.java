@@ -116,7 +116,9 @@ public class IletisimActivity extends AppCompatActivity implements DroidListener
 
                         @Override
                         public void onFailure(Call<Boolean> call, Throwable t) {
-
+                            builder.setTitle("İletişim").setMessage("Mesaj gönderilirken hata oluştur.");
+                            builder.setCancelable(false).setPositiveButton("Tamam", null);
+                            builder.create().show();
                         }
                     });
 
@@ -170,5 +172,11 @@ public class IletisimActivity extends AppCompatActivity implements DroidListener
     @Override
     public void onPointerCaptureChanged(boolean hasCapture) {
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        mDroidNet.removeInternetConnectivityChangeListener(this);
     }
 }

@@ -81,6 +81,11 @@ public class KaydedilenlerActivity extends AppCompatActivity implements DroidLis
                                 kaydedilenler_brosur_recyc.setLayoutManager(new LinearLayoutManager(context));
                                 kaydedilenler_brosur_recyc.setAdapter(adapter);
                             }
+                        }, new Consumer<Throwable>() {
+                            @Override
+                            public void accept(Throwable throwable) throws Exception {
+                                throwable.printStackTrace();
+                            }
                         }));
             }catch (Exception e) {
                 e.printStackTrace();
@@ -101,10 +106,18 @@ public class KaydedilenlerActivity extends AppCompatActivity implements DroidLis
     public void onInternetConnectivityChanged(boolean isConnected) {
         if (isConnected) {
             netIsOn();
+        } else {
+            netIsOff();
         }
     }
 
     @Override
     public void onPointerCaptureChanged(boolean hasCapture) {
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        mDroidNet.removeInternetConnectivityChangeListener(this);
     }
 }

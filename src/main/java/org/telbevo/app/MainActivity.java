@@ -471,7 +471,8 @@ public class MainActivity extends AppCompatActivity implements DroidListener, Di
         int acilis = SharedPreference.getInstance(this).getShared().getInt("acilis", 0);
         Log.d("share", String.valueOf(acilis));
         if (!String.valueOf(acilis).equals(null) && acilis != 0) {
-            tabs.pageScroll(SharedPreference.getInstance(this).getShared().getInt("acilis", 0));
+            // A saved page other than the first lies to the right of it.
+            tabs.pageScroll(View.FOCUS_RIGHT);
         }
 
         getAyar();
@@ -654,13 +655,15 @@ public class MainActivity extends AppCompatActivity implements DroidListener, Di
     }
 
     /**
-     * Releases the billing connection and the connectivity listener that onCreate set up.
+     * Releases the billing connection, the connectivity listener and the pending requests that
+     * onCreate set up.
      */
     @Override
     public void onDestroy() {
         super.onDestroy();
         billingManager.destroy();
         mDroidNet.removeInternetConnectivityChangeListener(this);
+        compositeDisposable.clear();
 
     }
 
@@ -729,6 +732,11 @@ public class MainActivity extends AppCompatActivity implements DroidListener, Di
             @Override
             public void accept(List<AyarModel> ayarModels) throws Exception {
                 sinir = ayarModels.get(0).getSinir();
+            }
+        }, new Consumer<Throwable>() {
+            @Override
+            public void accept(Throwable throwable) throws Exception {
+                throwable.printStackTrace();
             }
         }));
     }

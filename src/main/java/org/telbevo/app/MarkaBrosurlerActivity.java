@@ -127,6 +127,11 @@ public class MarkaBrosurlerActivity extends AppCompatActivity implements DroidLi
                         // consumer.
                         MainActivity.sinir = ayarModels.get(0).getSinir();
                     }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) throws Exception {
+                        throwable.printStackTrace();
+                    }
                 }));
     }
     private void getBrosurler(final int id){
@@ -165,6 +170,11 @@ public class MarkaBrosurlerActivity extends AppCompatActivity implements DroidLi
                                 marka_recyc.setVisibility(View.VISIBLE);
                             }
                         }
+                    }, new Consumer<Throwable>() {
+                        @Override
+                        public void accept(Throwable throwable) throws Exception {
+                            throwable.printStackTrace();
+                        }
                     }));
         }catch (Exception e){
 
@@ -200,6 +210,11 @@ public class MarkaBrosurlerActivity extends AppCompatActivity implements DroidLi
                             newFragment.setArguments(bundle);
                             newFragment.show(ft, "slideshow");
                         }
+                    }, new Consumer<Throwable>() {
+                        @Override
+                        public void accept(Throwable throwable) throws Exception {
+                            throwable.printStackTrace();
+                        }
                     }));
         }catch (Exception e){
 
@@ -224,5 +239,12 @@ public class MarkaBrosurlerActivity extends AppCompatActivity implements DroidLi
 
     @Override
     public void onPointerCaptureChanged(boolean hasCapture) {
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        mDroidNet.removeInternetConnectivityChangeListener(this);
+        compositeDisposable.clear();
     }
 }

@@ -76,7 +76,7 @@ public class MyNotificationManager {
                 .setSound(Uri.parse("android.resource://" + mCtx.getPackageName() + "/raw/ses"))
                 .setContentText(message)
                 .setContentIntent(resultPendingIntent)
-                .setDefaults(NotificationCompat.DEFAULT_SOUND | NotificationCompat.DEFAULT_VIBRATE)
+                .setDefaults(NotificationCompat.DEFAULT_VIBRATE)
                 .setAutoCancel(true);
                 // Each small notification gets its own ID, so they stack instead of replacing each
                 // other.
@@ -114,8 +114,11 @@ public class MyNotificationManager {
             HttpURLConnection connection = (HttpURLConnection) url.openConnection();
             connection.setDoInput(true);
             connection.connect();
-            InputStream input = connection.getInputStream();
-            return BitmapFactory.decodeStream(input);
+            try (InputStream input = connection.getInputStream()) {
+                return BitmapFactory.decodeStream(input);
+            } finally {
+                connection.disconnect();
+            }
         } catch (IOException e) {
             e.printStackTrace();
             return null;

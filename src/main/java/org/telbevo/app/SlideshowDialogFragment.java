@@ -260,8 +260,9 @@ public class SlideshowDialogFragment extends DialogFragment {
     }
     private void getAnimate(View view, Techniques teknik) {
         // Visibility changes and animations must run on the UI thread because this method is
-        // called from the background thread above.
-        getActivity().runOnUiThread(new Runnable() {
+        // called from the background thread above. The view posts them, so a dialog closed in the
+        // meantime, with no activity left, drops them.
+        view.post(new Runnable() {
             public void run() {
                 view.setVisibility(View.VISIBLE);
                 YoYo.with(teknik).duration(500).playOn(view);

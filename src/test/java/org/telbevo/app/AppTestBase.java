@@ -14,8 +14,6 @@ import android.widget.TextView;
 
 import androidx.core.content.FileProvider;
 
-import dalvik.system.CloseGuard;
-
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -57,8 +55,6 @@ public abstract class AppTestBase {
                 }
             });
         }
-        // The app's Database leaves cursors open; their warnings would fill the test log.
-        CloseGuard.setEnabled(false);
         RetrofitClient.baseUrl = server.baseUrl();
         // The app's singletons outlive Robolectric's per-test application.
         setStatic(SharedPreference.class, "mInstance", null);
@@ -84,6 +80,18 @@ public abstract class AppTestBase {
             }
         }
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * Stops the API server, as a lost network or a failing server would; the next test starts
+     * another. The returned slot gets what reaches the default crash handler from then on.
+     */
+    static Throwable[] serverDown() {
+        server.stop();
+        server = null;
+        Throwable[] crash = new Throwable[1];
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> crash[0] = e);
+        return crash;
     }
 
     static void setStatic(Class<?> type, String field, Object value) throws Exception {

@@ -3,13 +3,17 @@ package org.telbevo.app;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
@@ -108,6 +112,33 @@ public class BrochuresTest extends AppTestBase {
         assertEquals(4, slideshow(main).images.size());
     }
 
+    @Test
+    public void pagesStayWhenTheServerIsDown() throws Exception {
+        db().FavoriMarkalarEkle(1, 1);
+        MainActivity main = main();
+        RecyclerView list = main.findViewById(R.id.brosur_recyc);
+        waitFor("first page", () -> list.getAdapter().getItemCount() == 10);
+        waitFor("brands stored", () -> db().markaVarYok(7) == 7);
+        Throwable[] crash = serverDown();
+        dragToEnd(list);
+        View progress = main.getSupportFragmentManager().findFragmentByTag("f0").getView().findViewById(R.id.progressBar);
+        waitFor("spinner stopped", () -> progress.getVisibility() == View.GONE);
+        click(list.findViewHolderForAdapterPosition(9).itemView);
+        ViewPager2 pager = main.findViewById(R.id.pager);
+        pager.setCurrentItem(1, false);
+        Host.run(300);
+        pager.setCurrentItem(2, false);
+        Host.run(300);
+        ((Toolbar) main.findViewById(R.id.toolbar)).getMenu().performIdentifierAction(R.id.action_search, 0);
+        ((EditText) ((ViewGroup) main.findViewById(R.id.search_view)).getChildAt(0)).setText("tekno");
+        Host.run(300);
+        start(MainActivity.class);
+        Host.run(300);
+        assertNull(crash[0]);
+        assertNull(slideshow(main));
+        assertEquals(10, list.getAdapter().getItemCount());
+    }
+
     private static long day(int offset) {
         Calendar cal = Calendar.getInstance();
         cal.set(Calendar.HOUR_OF_DAY, 12);
@@ -197,5 +228,15 @@ public class BrochuresTest extends AppTestBase {
         ArrayList<String> images = new ArrayList<>(List.of(server.baseUrl() + "admin/sayfa/1/1.jpg"));
         MarkaBrosurlerActivity ready = start(MarkaBrosurlerActivity.class, new Intent(brand).putExtra("images", images));
         assertNotNull(slideshow(ready));
+
+        Throwable[] crash = serverDown();
+        click(list.findViewHolderForAdapterPosition(0).itemView);
+        MainActivity.sinir = -1;
+        MarkaBrosurlerActivity failed = start(MarkaBrosurlerActivity.class,
+                new Intent(brand).putExtra("ad", "Yeni").putExtra("liste_id", 6));
+        Host.run(300);
+        assertNull(crash[0]);
+        assertNull(slideshow(activity));
+        assertNull(slideshow(failed));
     }
 }

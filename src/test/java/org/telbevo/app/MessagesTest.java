@@ -83,8 +83,8 @@ public class MessagesTest extends AppTestBase {
         ShadowAlarmManager alarms = shadowOf(context().getSystemService(AlarmManager.class));
         assertTrue(alarms.getScheduledAlarms().isEmpty());
 
-        // As the system sends it: with the user handle extra.
-        context().sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED).putExtra(Intent.EXTRA_USER_HANDLE, 0));
+        // Sent with no extras, as older systems and adb do.
+        context().sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
         Host.run(100);
         assertEquals(1, shadowOf(notifications).getAllNotifications().size());
         assertEquals(1, alarms.getScheduledAlarms().size());

@@ -46,6 +46,11 @@ public class SettingsTest extends AppTestBase {
         click(second.findViewById(R.id.switch1));
         assertEquals(0, db().markaBildirimDurum(1));
         assertEquals(1, db().markaBildirimDurum(2));
+
+        // Scrolling hands the first row's views to the second brand, now on.
+        list.getAdapter().bindViewHolder(list.findViewHolderForAdapterPosition(0), 1);
+        assertTrue(((Switch) first.findViewById(R.id.switch1)).isChecked());
+        assertEquals(0, db().markaBildirimDurum(1));
     }
 
     @Test
@@ -89,6 +94,16 @@ public class SettingsTest extends AppTestBase {
         waitFor("answer", () -> dialog() != null);
         assertEquals("Başarıyla gönderildi.", text(dialog(), android.R.id.message));
         assertEquals("", name.getText().toString() + mail.getText() + message.getText());
+
+        Dialog sent = dialog();
+        serverDown();
+        name.setText("Ayşe Yılmaz");
+        mail.setText("ayse@example.org");
+        message.setText("Merhaba");
+        click(contact, R.id.btn_gonder);
+        waitFor("failure", () -> dialog() != sent);
+        assertEquals("Mesaj gönderilirken hata oluştur.", text(dialog(), android.R.id.message));
+        assertEquals("Merhaba", message.getText().toString());
     }
 
     @Test

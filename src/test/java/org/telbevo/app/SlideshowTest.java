@@ -1,6 +1,7 @@
 package org.telbevo.app;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -73,7 +74,7 @@ public class SlideshowTest extends AppTestBase {
     }
 
     @Test
-    public void adFreeSlideshowShowsNoAds() {
+    public void adFreeSlideshowShowsNoAds() throws InterruptedException {
         pref("reklamsiz", 1);
         MainActivity.sinir = 1;
         SlideshowDialogFragment slideshow = open(3);
@@ -82,6 +83,15 @@ public class SlideshowTest extends AppTestBase {
         assertEquals(2, slideshow.viewPager.getCurrentItem());
         assertEquals(0, adLogs("InterstitialAd load"));
         assertEquals(View.GONE, slideshow.getView().findViewById(R.id.adView).getVisibility());
+
+        // Closed while its controls are still being revealed.
+        Throwable[] crash = new Throwable[1];
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> crash[0] = e);
+        SlideshowDialogFragment closed = open(3);
+        closed.dismiss();
+        Host.run(50);
+        finishAppThreads();
+        assertNull(crash[0]);
     }
 
     @Test
@@ -102,5 +112,15 @@ public class SlideshowTest extends AppTestBase {
         click(dialog().findViewById(android.R.id.button1));
         assertEquals("(9)", db().kaydedilenlerListe());
         waitFor("reload", () -> list.getAdapter().getItemCount() == 1);
+
+        db().kaydedilenEkle(1);
+        Throwable[] crash = serverDown();
+        View left = list.findViewHolderForAdapterPosition(0).itemView;
+        click(left);
+        click(left.findViewById(R.id.kaldir));
+        click(dialog().findViewById(android.R.id.button1));
+        Host.run(300);
+        assertNull(crash[0]);
+        assertEquals(1, list.getAdapter().getItemCount());
     }
 }

@@ -26,6 +26,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -140,18 +141,25 @@ public class StartTest extends AppTestBase {
         MarkaBrosurlerActivity brochures = start(MarkaBrosurlerActivity.class, brand);
         IletisimActivity contact = start(IletisimActivity.class);
         KaydedilenlerActivity saved = start(KaydedilenlerActivity.class);
+        // Screens closed before the loss no longer hear of it.
+        Robolectric.buildActivity(MarkaBrosurlerActivity.class, brand).setup().pause().stop().destroy();
+        Robolectric.buildActivity(IletisimActivity.class).setup().pause().stop().destroy();
+        Robolectric.buildActivity(KaydedilenlerActivity.class).setup().pause().stop().destroy();
+        int dialogs = ShadowDialog.getShownDialogs().size();
 
         while (next(main) != null) {
             // drops the starts made so far
         }
 
         offline();
-        assertTrue(main.isFinishing() && brochures.isFinishing());
-        assertEquals(ErrorActivity.class.getName(), target(next(main)));
-        assertEquals(ErrorActivity.class.getName(), target(next(main)));
+        assertTrue(main.isFinishing() && brochures.isFinishing() && saved.isFinishing());
+        for (int i = 0; i < 3; i++) {
+            assertEquals(ErrorActivity.class.getName(), target(next(main)));
+        }
         assertNull(next(main));
         assertEquals("Bağlantı Yok ", text(dialog(), androidx.appcompat.R.id.alertTitle));
-        assertFalse(saved.isFinishing() || contact.isFinishing());
+        assertEquals(dialogs + 1, ShadowDialog.getShownDialogs().size());
+        assertFalse(contact.isFinishing());
     }
 
     @Test

@@ -9,7 +9,6 @@
  */
 package org.telbevo.app.Adapter;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
@@ -256,7 +255,7 @@ public class BaseGridListAdapter extends RecyclerView.Adapter<BaseGridListAdapte
                 dialog.setContentView(R.layout.tum_dialog);
                 dialog.setCancelable(true);
 
-                ((Activity) context).getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+                dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
                 Button sec = dialog.findViewById(R.id.sec);
                 Button kaldir = dialog.findViewById(R.id.kaldir);
                 TextView tv = dialog.findViewById(R.id.kategori_ad);
@@ -300,7 +299,7 @@ public class BaseGridListAdapter extends RecyclerView.Adapter<BaseGridListAdapte
                 dialog.setContentView(R.layout.tum_dialog);
                 dialog.setCancelable(true);
 
-                ((Activity) context).getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+                dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
                 Button sec = dialog.findViewById(R.id.sec);
                 Button kaldir = dialog.findViewById(R.id.kaldir);
                 TextView tv = dialog.findViewById(R.id.kategori_ad);

@@ -262,6 +262,11 @@ public class BrosurListeAdapter
                         } catch (Exception e) {
                         }
                     }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) throws Exception {
+                        throwable.printStackTrace();
+                    }
                 }));
     }
 

@@ -86,6 +86,8 @@ public class KaydedilenAdapter extends RecyclerView.Adapter<KaydedilenAdapter.My
         // bastarih and bittarih hold epoch seconds, hence the *1000. A brochure that starts at or
         // before today's midnight counts down to its end; any other counts down to its start.
         // Long.parseLong throws on a null or non-numeric value.
+        // A recycled row may still carry the red of an ended brochure.
+        holder.tarih.setTextColor(ContextCompat.getColor(context, R.color.windowBackground));
         if(Long.parseLong(bastarih)*1000<=cal.getTimeInMillis()){
 
 
@@ -275,6 +277,11 @@ public class KaydedilenAdapter extends RecyclerView.Adapter<KaydedilenAdapter.My
                             e.printStackTrace();
                         }
 
+                    }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) throws Exception {
+                        throwable.printStackTrace();
                     }
                 }));
 

@@ -48,6 +48,8 @@ public class MarkaBildirimAyarAdapter extends RecyclerView.Adapter<MarkaBildirim
 
         holder.ad.setText(markaBildirimModel.getAd());
 
+        // The previous row's listener goes first, so setChecked writes nothing for this row.
+        holder.switch1.setOnCheckedChangeListener(null);
         // Any nonzero durum shows as on, while the switch only ever writes back 1 or 0.
         if(markaBildirimModel.getDurum()==0){
             holder.switch1.setChecked(false);
@@ -63,11 +65,13 @@ public class MarkaBildirimAyarAdapter extends RecyclerView.Adapter<MarkaBildirim
 
                     DatabaseClient.getDatabase(context)
                             .markaBildirimGuncelle(markaBildirimModel.getId(),1);
+                    markaBildirimModel.setDurum(1);
 
                 }else{
 
                     DatabaseClient.getDatabase(context)
                             .markaBildirimGuncelle(markaBildirimModel.getId(),0);
+                    markaBildirimModel.setDurum(0);
 
                 }
             }

@@ -71,6 +71,7 @@ public class Database extends SQLiteOpenHelper {
             yolListe=yolListe.substring(0,yolListe.length()-1);
         }
         yolListe=yolListe+")";
+        cr.close();
         db.close();
         return yolListe;
     }
@@ -86,6 +87,7 @@ public class Database extends SQLiteOpenHelper {
         while (cr.moveToNext()){
             value=cr.getInt(0);
         }
+        cr.close();
         db.close();
         return value;
     }
@@ -125,6 +127,7 @@ public class Database extends SQLiteOpenHelper {
         Cursor cr=db.rawQuery("select count(*) from Markalar where durum = 1 and kategori_id="+kategori_id,null);
         cr.moveToFirst();
         int count=cr.getInt(0);
+        cr.close();
         db.close();
 
         return count;
@@ -135,6 +138,7 @@ public class Database extends SQLiteOpenHelper {
         Cursor cr=db.rawQuery("select count(*) from Markalar where kategori_id="+kategori_id,null);
         cr.moveToFirst();
         int count=cr.getInt(0);
+        cr.close();
         db.close();
 
         return count;
@@ -168,6 +172,7 @@ public class Database extends SQLiteOpenHelper {
             value = cr.getInt(0);
         }
 
+        cr.close();
         db.close();
         return value;
     }
@@ -197,6 +202,7 @@ public class Database extends SQLiteOpenHelper {
             value = cr.getInt(0);
         }
 
+        cr.close();
         db.close();
         return value;
     }
@@ -222,6 +228,7 @@ public class Database extends SQLiteOpenHelper {
                     )
             );
         }
+        cr.close();
         db.close();
         return markalar;
     }
@@ -271,6 +278,7 @@ public class Database extends SQLiteOpenHelper {
                     cr.getInt(6),cr.getInt(7))
             );
         }
+        cr.close();
         db.close();
         return favorilers;
     }
@@ -295,6 +303,7 @@ public class Database extends SQLiteOpenHelper {
         while (cr.moveToNext()){
             value=cr.getInt(0);
         }
+        cr.close();
         db.close();
         return value;
     }
@@ -331,6 +340,7 @@ public class Database extends SQLiteOpenHelper {
             yolListe=yolListe.substring(0,yolListe.length()-1);
         }
         yolListe=yolListe+")";
+        cr.close();
         db.close();
         return yolListe;
     }
@@ -349,6 +359,7 @@ public class Database extends SQLiteOpenHelper {
         while (cr.moveToNext()){
             value=cr.getInt(0);
         }
+        cr.close();
         db.close();
         return value;
     }
@@ -361,6 +372,7 @@ public class Database extends SQLiteOpenHelper {
         Cursor cr=db.rawQuery("select count(*) from FavoriMarkalar where kategori_id="+kategori_id,null);
         cr.moveToFirst();
         int count=cr.getInt(0);
+        cr.close();
         db.close();
 
         return count;

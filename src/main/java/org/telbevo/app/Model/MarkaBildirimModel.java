@@ -28,4 +28,8 @@ public class MarkaBildirimModel {
     public int getDurum() {
         return durum;
     }
+
+    public void setDurum(int durum) {
+        this.durum = durum;
+    }
 }

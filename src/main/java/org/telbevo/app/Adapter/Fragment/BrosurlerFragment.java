@@ -208,6 +208,14 @@ public class BrosurlerFragment extends Fragment {
                             }
 
                         }
+                    }, new Consumer<Throwable>() {
+                        @Override
+                        public void accept(Throwable throwable) throws Exception {
+                            throwable.printStackTrace();
+                            progressBar.setVisibility(View.GONE);
+                            // The next drag asks for the failed page again.
+                            BrosurlerFragment.this.baslangic = baslangic - 10;
+                        }
                     }));
         }catch (Exception e){
             e.printStackTrace();
@@ -243,10 +251,22 @@ public class BrosurlerFragment extends Fragment {
 
 
                         }
+                    }, new Consumer<Throwable>() {
+                        @Override
+                        public void accept(Throwable throwable) throws Exception {
+                            throwable.printStackTrace();
+                        }
                     }));
         } catch (Exception e) {
             e.printStackTrace();
         }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // Requests still in flight are dropped with the fragment.
+        compositeDisposable.clear();
     }
 
 }

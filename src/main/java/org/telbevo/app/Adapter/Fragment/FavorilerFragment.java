@@ -216,6 +216,11 @@ public class FavorilerFragment extends Fragment {
                         }
 
                     }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) throws Exception {
+                        throwable.printStackTrace();
+                    }
                 }));
 
     }
@@ -243,6 +248,13 @@ public class FavorilerFragment extends Fragment {
             mSwipeRefreshLayout.setRefreshing(false);
         }
 
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // Requests still in flight are dropped with the fragment.
+        compositeDisposable.clear();
     }
 
 }

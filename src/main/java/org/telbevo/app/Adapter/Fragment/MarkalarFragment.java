@@ -120,6 +120,11 @@ public class MarkalarFragment extends Fragment {
                                     marka_recyc.setAdapter(mAdapter);
 
                                 }
+                            }, new Consumer<Throwable>() {
+                                @Override
+                                public void accept(Throwable throwable) throws Exception {
+                                    throwable.printStackTrace();
+                                }
                             }));
         } catch (Exception e) {
             e.printStackTrace();
@@ -269,6 +274,11 @@ public class MarkalarFragment extends Fragment {
                                     mAdapter = new BaseGridListAdapter(getContext(), dataList, layoutManager, 3);
                                     marka_recyc.setAdapter(mAdapter);
 
+                                }
+                            }, new Consumer<Throwable>() {
+                                @Override
+                                public void accept(Throwable throwable) throws Exception {
+                                    throwable.printStackTrace();
                                 }
                             }));
         } catch (Exception e) {
