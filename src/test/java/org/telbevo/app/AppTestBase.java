@@ -89,6 +89,11 @@ public abstract class AppTestBase {
     static Throwable[] serverDown() {
         server.stop();
         server = null;
+        return recordCrashes();
+    }
+
+    /** The returned slot gets what reaches the default crash handler from now on. */
+    static Throwable[] recordCrashes() {
         Throwable[] crash = new Throwable[1];
         Thread.setDefaultUncaughtExceptionHandler((thread, e) -> crash[0] = e);
         return crash;

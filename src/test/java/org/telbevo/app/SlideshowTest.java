@@ -85,8 +85,7 @@ public class SlideshowTest extends AppTestBase {
         assertEquals(View.GONE, slideshow.getView().findViewById(R.id.adView).getVisibility());
 
         // Closed while its controls are still being revealed.
-        Throwable[] crash = new Throwable[1];
-        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> crash[0] = e);
+        Throwable[] crash = recordCrashes();
         SlideshowDialogFragment closed = open(3);
         closed.dismiss();
         Host.run(50);
