@@ -32,22 +32,22 @@ public class AyarlarActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_ayarlar);
 
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDefaultDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setTitle("Uygulama Ayarları");
 
-        acilis_yazi = (TextView) findViewById(R.id.acilis_yazi);
-        acilis_resim = (ImageView) findViewById(R.id.acilis_resim);
+        acilis_yazi = findViewById(R.id.acilis_yazi);
+        acilis_resim = findViewById(R.id.acilis_resim);
 
 
-        bildirim_durum = (TextView) findViewById(R.id.bildirim_durum);
-        switch1_bildirim_durum = (Switch) findViewById(R.id.switch1_bildirim_durum);
+        bildirim_durum = findViewById(R.id.bildirim_durum);
+        switch1_bildirim_durum = findViewById(R.id.switch1_bildirim_durum);
 
 
-        bitenler = (TextView) findViewById(R.id.bitenler);
-        switch1_bitenler = (Switch) findViewById(R.id.switch1_bitenler);
+        bitenler = findViewById(R.id.bitenler);
+        switch1_bitenler = findViewById(R.id.switch1_bitenler);
         //Kayıtlı değer 0 ise switch açık, 1 ise kapalı oluyor
 
         if(SharedPreference.getInstance(this).getShared().getInt("bitenler",0)==0){

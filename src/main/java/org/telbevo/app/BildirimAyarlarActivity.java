@@ -25,13 +25,13 @@ public class BildirimAyarlarActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_bildirim_ayarlar);
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDefaultDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setTitle("Bildirim Ayarları");
 
-        recyc = (RecyclerView) findViewById(R.id.ayarlar_recyc);
+        recyc = findViewById(R.id.ayarlar_recyc);
         // The list is read once, on the main thread in onCreate, and is not reloaded while this
         // screen stays open.
         adapter = new MarkaBildirimAyarAdapter(BildirimAyarlarActivity.this, DatabaseClient.getDatabase(BildirimAyarlarActivity.this).markaBildirimListe());

@@ -50,7 +50,7 @@ public class IletisimActivity extends AppCompatActivity implements DroidListener
         mDroidNet.addInternetConnectivityListener(this);
 
 
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setTitle("İletişim");
         getSupportActionBar().setHomeButtonEnabled(true);
@@ -59,10 +59,10 @@ public class IletisimActivity extends AppCompatActivity implements DroidListener
         api = RetrofitClient.getClient().create(APIInterface.class);
 
 
-       gonder = (Button) findViewById(R.id.btn_gonder);
-       adsoyad = (EditText) findViewById(R.id.adsoyad);
-       email = (EditText) findViewById(R.id.email);
-       mesaj = (EditText) findViewById(R.id.mesaj);
+       gonder = findViewById(R.id.btn_gonder);
+       adsoyad = findViewById(R.id.adsoyad);
+       email = findViewById(R.id.email);
+       mesaj = findViewById(R.id.mesaj);
 
 
         gonder.setOnClickListener(new View.OnClickListener() {

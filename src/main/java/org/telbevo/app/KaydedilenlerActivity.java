@@ -41,7 +41,7 @@ public class KaydedilenlerActivity extends AppCompatActivity implements DroidLis
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_kaydedilenler);
-        toolbar=(Toolbar)findViewById(R.id.toolbar);
+        toolbar=findViewById(R.id.toolbar);
         mDroidNet=DroidNet.getInstance();
         mDroidNet.addInternetConnectivityListener(this);
         setSupportActionBar(toolbar);
@@ -50,7 +50,7 @@ public class KaydedilenlerActivity extends AppCompatActivity implements DroidLis
         getSupportActionBar().setTitle("Kaydedilenler");
         compositeDisposable=new CompositeDisposable();
         api= RetrofitClient.getClient().create(APIInterface.class);
-        kaydedilenler_brosur_recyc =(RecyclerView)findViewById(R.id.kaydedilen_list_recyc);
+        kaydedilenler_brosur_recyc =findViewById(R.id.kaydedilen_list_recyc);
         // The id list comes from the local database. It is sent to the API unchanged as one
         // string.
         getKaydedilenBrosurler(DatabaseClient.getDatabase(this).kaydedilenlerListe(),this);

@@ -109,8 +109,7 @@ public class MainActivity extends AppCompatActivity implements DroidListener, Di
         public int getItemCount() {
             // The tab count follows basliklar, so adding a page means adding a title here and a
             // case in createFragment.
-            int n = basliklar.length;
-            return n;
+            return basliklar.length;
         }
     }
     //<><><><><><><><><><><><><><><><><><><><><><><><>

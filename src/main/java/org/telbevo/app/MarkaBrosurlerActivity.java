@@ -61,10 +61,10 @@ public class MarkaBrosurlerActivity extends AppCompatActivity implements DroidLi
         DroidNet.init(this.getApplicationContext());
         mDroidNet=DroidNet.getInstance();
         mDroidNet.addInternetConnectivityListener(this);
-        mSwipeRefreshLayout=(SwipeRefreshLayout) findViewById(R.id.swipeToRefresh);
-        bos=(TextView)findViewById(R.id.bos);
+        mSwipeRefreshLayout=findViewById(R.id.swipeToRefresh);
+        bos=findViewById(R.id.bos);
         Log.d("mrmrmr","0");
-        toolbar=(Toolbar)findViewById(R.id.toolbar);
+        toolbar=findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDefaultDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -82,7 +82,7 @@ public class MarkaBrosurlerActivity extends AppCompatActivity implements DroidLi
             getAyar();
             System.out.println("ayarlar alindi");
         }
-        marka_recyc=(RecyclerView)findViewById(R.id.marka_recyc);
+        marka_recyc=findViewById(R.id.marka_recyc);
         // getExtras() must be non-null. Every launcher has to pass at least marka_id and marka_ad.
         Bundle bundle = getIntent().getExtras();
         // A ready image list goes straight to the slideshow. Only the "ad" path, used by
@@ -99,11 +99,11 @@ public class MarkaBrosurlerActivity extends AppCompatActivity implements DroidLi
         getBrosurler(getIntent().getExtras().getInt("marka_id"));
         // Only a stored 1 hides the banner. Any other value, including the default 0, loads an ad.
         if(SharedPreference.getInstance(this).getShared().getInt("reklamsiz",0)!=1) {
-            adView = (AdView) findViewById(R.id.adView);
+            adView = findViewById(R.id.adView);
             AdRequest adRequest = new AdRequest.Builder().build();
             adView.loadAd(adRequest);
         }else{
-            adView = (AdView) findViewById(R.id.adView);
+            adView = findViewById(R.id.adView);
             adView.setVisibility(View.GONE);
         }
         mSwipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {

@@ -59,7 +59,6 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             resultIntent.putExtra(KEY_MARKA_ID,marka_id);
             Intent homeIntent=new Intent(getApplicationContext(),MainActivity.class);
             System.out.println(SharedPreference.getInstance(getApplicationContext()).getShared().getInt("bildirim",0)+" bildirim");
-            Intent marka_intent=new Intent(getApplicationContext(),MarkaBrosurlerActivity.class);
             // A value of 1 means notifications are turned off
             if(SharedPreference.getInstance(getApplicationContext()).getShared().getInt("bildirim",0)!=1) {
                 // The brand's stored status is checked first; nonzero opens the brand screen. A

@@ -74,13 +74,7 @@ public class SharedPreference {
      * once.
      */
     public SharedPreferences getShared(){
-        SharedPreferences sharedPref=mCtx.getSharedPreferences("SharedPref",Context.MODE_PRIVATE);
-        int tokendurum=sharedPref.getInt("tokenDurum",-1);
-        int acilis=sharedPref.getInt("acilis",0);
-        int bildirim=sharedPref.getInt("bildirim",0);
-        int bitenler=sharedPref.getInt("bitenler",0);
-        int reklamsiz=sharedPref.getInt("reklamsiz",0);
-        return sharedPref;
+        return mCtx.getSharedPreferences("SharedPref",Context.MODE_PRIVATE);
     }
 
 

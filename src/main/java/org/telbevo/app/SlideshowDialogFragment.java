@@ -113,7 +113,7 @@ public class SlideshowDialogFragment extends DialogFragment {
         });
         // Every position used by the pager, the spinner, the page counter and sharing is an index
         // into this list.
-        images = (ArrayList<String>) getArguments().getStringArrayList("images");
+        images = getArguments().getStringArrayList("images");
         liste_id = getArguments().getInt("id");
         marka_id = getArguments().getInt("marka_id");
         ad = getArguments().getString("ad");
@@ -299,8 +299,8 @@ public class SlideshowDialogFragment extends DialogFragment {
             // isViewFromObject and destroyItem depend on.
             layoutInflater = (LayoutInflater) getActivity().getSystemService(Activity.LAYOUT_INFLATER_SERVICE);
             View view = layoutInflater.inflate(R.layout.image_fullscreen_preview, container, false);
-            final PhotoView imageViewPreview = (PhotoView) view.findViewById(R.id.image_preview);
-            final ImageView loading = (ImageView) view.findViewById(R.id.loading);
+            final PhotoView imageViewPreview = view.findViewById(R.id.image_preview);
+            final ImageView loading = view.findViewById(R.id.loading);
             Glide.with(getActivity()).load(R.drawable.yukleniyor).into(loading);
             String urL = images.get(position);
             // SIZE_ORIGINAL keeps the full source resolution so PhotoView zooming stays sharp.
@@ -329,7 +329,7 @@ public class SlideshowDialogFragment extends DialogFragment {
             return images.size();
         }
         public boolean isViewFromObject(View view, Object obj) {
-            return view == ((View) obj);
+            return view == obj;
         }
         public void destroyItem(ViewGroup container, int position, Object object) {
             container.removeView((View) object);

@@ -252,9 +252,7 @@ public class KaydedilenAdapter extends RecyclerView.Adapter<KaydedilenAdapter.My
                         try {
 
                             for (BrosurResimModel brosurResimModel : brosurResimModelList) {
-                                String url = brosurResimModel.getResim();
-
-                                images.add(url);
+                                images.add(brosurResimModel.getResim());
                             }
 
                             Bundle bundle = new Bundle();

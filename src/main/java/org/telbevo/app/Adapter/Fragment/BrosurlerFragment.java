@@ -18,7 +18,6 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.gms.ads.AdRequest;
-import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
 import com.fentarex.location.R;
 
@@ -103,14 +102,13 @@ public class BrosurlerFragment extends Fragment {
             // ad.
             if(SharedPreference.getInstance(getActivity()).getShared().getInt("reklamsiz",0)!=1) {
 
-                mAdView = (AdView) view.findViewById(R.id.adView);
+                mAdView = view.findViewById(R.id.adView);
                 AdRequest adRequest = new AdRequest.Builder().build();
                 mAdView.loadAd(adRequest);
 
             }else{
 
-                mAdView = (AdView) view.findViewById(R.id.adView);
-                AdSize adSize = new AdSize(300, 50);
+                mAdView = view.findViewById(R.id.adView);
                 mAdView.setVisibility(View.GONE);
 
             }

@@ -16,7 +16,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.google.android.gms.ads.AdRequest;
-import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
 import com.fentarex.location.R;
 import com.miguelcatalan.materialsearchview.MaterialSearchView;
@@ -144,9 +143,9 @@ public class MarkalarFragment extends Fragment {
             context = view.getContext();
             compositeDisposable = new CompositeDisposable();
             api = RetrofitClient.getClient().create(APIInterface.class);
-            mSwipeRefreshLayout = (SwipeRefreshLayout) view.findViewById(R.id.swipeToRefresh);
-            marka_recyc = (RecyclerView) view.findViewById(R.id.marka_recy);
-            searchView = (MaterialSearchView) getActivity().findViewById(R.id.search_view);
+            mSwipeRefreshLayout = view.findViewById(R.id.swipeToRefresh);
+            marka_recyc = view.findViewById(R.id.marka_recy);
+            searchView = getActivity().findViewById(R.id.search_view);
 
             searchView.setOnQueryTextListener(new MaterialSearchView.OnQueryTextListener() {
                 @Override
@@ -198,18 +197,17 @@ public class MarkalarFragment extends Fragment {
         // A stored "reklamsiz" value of 1 hides the banner and the buy button. Any other value,
         // including an absent key (read as 0), loads an ad.
         if (SharedPreference.getInstance(getActivity()).getShared().getInt("reklamsiz", 0) != 1) {
-            mAdView = (AdView) view.findViewById(R.id.adView);
+            mAdView = view.findViewById(R.id.adView);
             AdRequest adRequest = new AdRequest.Builder().build();
             mAdView.loadAd(adRequest);
         } else {
-            mAdView = (AdView) view.findViewById(R.id.adView);
-            AdSize adSize = new AdSize(300, 50);
+            mAdView = view.findViewById(R.id.adView);
             mAdView.setVisibility(View.GONE);
         }
 
 
         if (SharedPreference.getInstance(getActivity()).getShared().getInt("reklamsiz", 0) != 1) {
-            buy = (ImageButton) view.findViewById(R.id.buy1);
+            buy = view.findViewById(R.id.buy1);
             buy.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -220,7 +218,7 @@ public class MarkalarFragment extends Fragment {
                 }
             });
         } else {
-            buy = (ImageButton) view.findViewById(R.id.buy1);
+            buy = view.findViewById(R.id.buy1);
             buy.setVisibility(View.GONE);
         }
 
