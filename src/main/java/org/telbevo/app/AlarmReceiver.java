@@ -104,7 +104,7 @@ public class AlarmReceiver extends BroadcastReceiver {
         // A random id lets each alarm post its own notification and get its own PendingIntent
         // request code, so it does not replace an earlier one.
         Random random = new Random();
-        int m = random.nextInt();
+        int bildirimId = random.nextInt();
 
         NotificationManager nm = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
 
@@ -146,32 +146,32 @@ public class AlarmReceiver extends BroadcastReceiver {
             builder.setContentText(note).setStyle(new NotificationCompat.BigTextStyle().bigText(note));
         }
 
-        Intent intent1 = new Intent(context, MarkaBrosurlerActivity.class);
-        intent1.putExtra("id", gId);
-        intent1.putExtra("baslik", gBaslik);
-        intent1.putExtra("marka_ad", gMarka);
-        intent1.putExtra("marka_id", marka_id);
-        intent1.putExtra("tarih", gTarih);
-        intent1.putExtra("images", gImages);
-        intent1.putExtra("tektum", gTektum);
-        intent1.putExtra("note", note);
+        Intent markaIntent = new Intent(context, MarkaBrosurlerActivity.class);
+        markaIntent.putExtra("id", gId);
+        markaIntent.putExtra("baslik", gBaslik);
+        markaIntent.putExtra("marka_ad", gMarka);
+        markaIntent.putExtra("marka_id", marka_id);
+        markaIntent.putExtra("tarih", gTarih);
+        markaIntent.putExtra("images", gImages);
+        markaIntent.putExtra("tektum", gTektum);
+        markaIntent.putExtra("note", note);
 
         // The back stack puts MainActivity under MarkaBrosurlerActivity, so Back from the opened
         // page returns to the main screen.
-        Intent intent2 = new Intent(context, MainActivity.class);
+        Intent mainIntent = new Intent(context, MainActivity.class);
         TaskStackBuilder taskStackBuilder = TaskStackBuilder.create(context);
         taskStackBuilder.addParentStack(MainActivity.class);
-        taskStackBuilder.addNextIntent(intent2);
-        taskStackBuilder.addNextIntent(intent1);
+        taskStackBuilder.addNextIntent(mainIntent);
+        taskStackBuilder.addNextIntent(markaIntent);
 
         // Android S and later require PendingIntents to state their mutability, which
         // FLAG_IMMUTABLE does.
-        PendingIntent pendingIntent = taskStackBuilder.getPendingIntent(m, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+        PendingIntent pendingIntent = taskStackBuilder.getPendingIntent(bildirimId, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         builder.setContentIntent(pendingIntent);
         builder.setSound(Uri.parse("android.resource://" + context.getPackageName() + "/raw/ses"));
         builder.setAutoCancel(true);
 
-        nm.notify(m,builder.build());
+        nm.notify(bildirimId,builder.build());
 
 
         // A fired alarm is one-shot, so its row is deleted right after the notification is posted.

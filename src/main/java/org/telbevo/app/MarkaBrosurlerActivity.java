@@ -135,11 +135,11 @@ public class MarkaBrosurlerActivity extends AppCompatActivity implements DroidLi
                 }));
     }
     private void getBrosurler(final int id){
-        String sinir;
+        String tarih;
         // With "bitenler" at 0 the server gets "b". Otherwise it gets today's local midnight in
         // Unix seconds, e.g. 1700006400000 ms / 1000 = "1700006400".
         if(SharedPreference.getInstance(this).getShared().getInt("bitenler",0)==0) {
-            sinir="b";
+            tarih="b";
         }else{
             Calendar calendar = Calendar.getInstance();
             calendar.setTime(new Date());
@@ -147,10 +147,10 @@ public class MarkaBrosurlerActivity extends AppCompatActivity implements DroidLi
             calendar.set(Calendar.MINUTE,0);
             calendar.set(Calendar.SECOND,0);
             calendar.set(Calendar.MILLISECOND,0);
-            sinir=calendar.getTimeInMillis()/1000L+"";
+            tarih=calendar.getTimeInMillis()/1000L+"";
         }
         try {
-            compositeDisposable.add(api.brosurListeID("YOUR_API_KEY", id, sinir)
+            compositeDisposable.add(api.brosurListeID("YOUR_API_KEY", id, tarih)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Consumer<List<BrosurModel>>() {
@@ -194,8 +194,8 @@ public class MarkaBrosurlerActivity extends AppCompatActivity implements DroidLi
                         @Override
                         public void accept(List<BrosurResimModel> brosurResimModels) throws Exception {
                             images = new ArrayList<>();
-                            for (BrosurResimModel liste : brosurResimModels) {
-                                images.add(liste.getResim());
+                            for (BrosurResimModel brosurResimModel : brosurResimModels) {
+                                images.add(brosurResimModel.getResim());
                             }
                             Bundle bundle = new Bundle();
                             bundle.putStringArrayList("images", images);

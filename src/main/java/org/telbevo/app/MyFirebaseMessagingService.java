@@ -38,8 +38,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
     }
     @Override
-    public void onNewToken(String s) {
-        super.onNewToken(s);
+    public void onNewToken(String token) {
+        super.onNewToken(token);
     }
     private void sendPushNotification(JSONObject json) {
         Log.e(TAG, "Notification JSON " + json.toString());

@@ -302,10 +302,10 @@ public class SlideshowDialogFragment extends DialogFragment {
             final PhotoView imageViewPreview = view.findViewById(R.id.image_preview);
             final ImageView loading = view.findViewById(R.id.loading);
             Glide.with(getActivity()).load(R.drawable.yukleniyor).into(loading);
-            String urL = images.get(position);
+            String url = images.get(position);
             // SIZE_ORIGINAL keeps the full source resolution so PhotoView zooming stays sharp.
             // ARGB_8888 avoids 16-bit color banding at the cost of 4 bytes per pixel.
-            Glide.with(getActivity()).asBitmap().load(urL).override(com.bumptech.glide.request.target.Target.SIZE_ORIGINAL).format(DecodeFormat.PREFER_ARGB_8888).fitCenter()
+            Glide.with(getActivity()).asBitmap().load(url).override(com.bumptech.glide.request.target.Target.SIZE_ORIGINAL).format(DecodeFormat.PREFER_ARGB_8888).fitCenter()
                     .listener(new RequestListener<Bitmap>() {
                         public boolean onLoadFailed(GlideException e, Object model, com.bumptech.glide.request.target.Target<Bitmap> target, boolean isFirstResource) {
                             // The loading indicator is hidden on failure too, so a broken page
@@ -375,20 +375,20 @@ public class SlideshowDialogFragment extends DialogFragment {
         try {
             // This uses the app-specific external pictures directory, so no storage permission is
             // needed. The files are removed when the app is uninstalled.
-            File file = new File(getActivity().getExternalFilesDir(Environment.DIRECTORY_PICTURES), "telbevo_images");
-            if (!file.exists()) {
-                file.mkdirs();
+            File dir = new File(getActivity().getExternalFilesDir(Environment.DIRECTORY_PICTURES), "telbevo_images");
+            if (!dir.exists()) {
+                dir.mkdirs();
             }
             // Each share gets a random file name, so an earlier shared file is never overwritten
             // while another app may still be reading it.
-            File file2 = new File(file, "telbevo_" + UUID.randomUUID() + ".png");
-            FileOutputStream out = new FileOutputStream(file2);
+            File imageFile = new File(dir, "telbevo_" + UUID.randomUUID() + ".png");
+            FileOutputStream out = new FileOutputStream(imageFile);
             // PNG is lossless, so the quality value of 90 has no effect.
             bmp.compress(Bitmap.CompressFormat.PNG, 90, out);
             out.close();
             // The authority must exactly match the FileProvider declared for packageName +
             // ".provider", or this throws.
-            bmpUri = FileProvider.getUriForFile(getActivity(), getActivity().getPackageName() + ".provider", file2);
+            bmpUri = FileProvider.getUriForFile(getActivity(), getActivity().getPackageName() + ".provider", imageFile);
         } catch (IOException e) {
             e.printStackTrace();
         }

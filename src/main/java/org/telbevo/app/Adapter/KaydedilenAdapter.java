@@ -93,11 +93,11 @@ public class KaydedilenAdapter extends RecyclerView.Adapter<KaydedilenAdapter.My
 
                 bitis_tarih=Long.parseLong(bittarih);
 
-                long bitis_tarih1=bitis_tarih*1000;
-                bitis_tarih1=bitis_tarih1-cal.getTimeInMillis();
+                long kalan_ms=bitis_tarih*1000;
+                kalan_ms=kalan_ms-cal.getTimeInMillis();
                 // Floor division counts whole days. An end 36 hours after midnight gives 1,
                 // and an end 12 hours before midnight gives -1.
-                long gun=Math.floorDiv(bitis_tarih1,86400000L);
+                long gun=Math.floorDiv(kalan_ms,86400000L);
 
                 // An end of 0 means no end date is set.
                 if(bitis_tarih==0){
@@ -121,9 +121,9 @@ public class KaydedilenAdapter extends RecyclerView.Adapter<KaydedilenAdapter.My
                 // midnight gives gun 0 and shows "Bugün".
                 baslangic_tarih=Long.parseLong(bastarih);
 
-                long baslangic_tarih1=baslangic_tarih*1000;
-                baslangic_tarih1=baslangic_tarih1-cal.getTimeInMillis();
-                long gun=baslangic_tarih1/86400000;
+                long kalan_ms=baslangic_tarih*1000;
+                kalan_ms=kalan_ms-cal.getTimeInMillis();
+                long gun=kalan_ms/86400000;
                 if(baslangic_tarih==0){
                     holder.tarih.setText("Süre belirli değil");
                 }else {

@@ -63,17 +63,17 @@ public class Database extends SQLiteOpenHelper {
     public String kaydedilenlerListe(){
         SQLiteDatabase db=getReadableDatabase();
         Cursor cr=db.query("Kaydedilenler",new String[]{"id"},null,null,null,null,null);
-        String yolListe="(";
+        String idListe="(";
         while (cr.moveToNext()){
-            yolListe=yolListe+cr.getInt(0)+",";
+            idListe=idListe+cr.getInt(0)+",";
         }
-        if(!yolListe.equals("(")){
-            yolListe=yolListe.substring(0,yolListe.length()-1);
+        if(!idListe.equals("(")){
+            idListe=idListe.substring(0,idListe.length()-1);
         }
-        yolListe=yolListe+")";
+        idListe=idListe+")";
         cr.close();
         db.close();
-        return yolListe;
+        return idListe;
     }
 
     /**
@@ -210,7 +210,7 @@ public class Database extends SQLiteOpenHelper {
         SQLiteDatabase db = this.getReadableDatabase();
         // The column order here must match the argument order of the MarkaBildirimModel
         // constructor below.
-        String[] colum = new String[]{
+        String[] columns = new String[]{
                 "id",
                 "ad",
                 "kategori_id",
@@ -218,7 +218,7 @@ public class Database extends SQLiteOpenHelper {
         };
 
         ArrayList<MarkaBildirimModel> markalar=new ArrayList<>();
-        Cursor cr = db.query("Markalar", colum, null, null, null, null, null);
+        Cursor cr = db.query("Markalar", columns, null, null, null, null, null);
        while (cr.moveToNext()){
             markalar.add(new MarkaBildirimModel(
                             cr.getInt(0),
@@ -259,7 +259,7 @@ public class Database extends SQLiteOpenHelper {
         SQLiteDatabase db = this.getReadableDatabase();
         // The column order here must match the HatirlatmaModel constructor arguments: indices 0 to
         // 7 are read in this order.
-        String[] colum = new String[]{
+        String[] columns = new String[]{
                 "id",
                 "ad",
                 "marka",
@@ -269,10 +269,10 @@ public class Database extends SQLiteOpenHelper {
                 "tektum",
                 "sayfano"
         };
-        ArrayList<HatirlatmaModel> favorilers=new ArrayList<HatirlatmaModel>();
-        Cursor cr=db.query("Alarmlar",colum,null,null,null,null,null);
+        ArrayList<HatirlatmaModel> alarmlar=new ArrayList<HatirlatmaModel>();
+        Cursor cr=db.query("Alarmlar",columns,null,null,null,null,null);
         while (cr.moveToNext()) {
-            favorilers.add(new HatirlatmaModel(
+            alarmlar.add(new HatirlatmaModel(
                     cr.getInt(0),cr.getString(1),cr.getString(2),
                     cr.getInt(3),cr.getString(4),cr.getString(5),
                     cr.getInt(6),cr.getInt(7))
@@ -280,7 +280,7 @@ public class Database extends SQLiteOpenHelper {
         }
         cr.close();
         db.close();
-        return favorilers;
+        return alarmlar;
     }
 
     /**
@@ -332,17 +332,17 @@ public class Database extends SQLiteOpenHelper {
     public String FavoriMarkalarListe(){
         SQLiteDatabase db=getReadableDatabase();
         Cursor cr=db.query("FavoriMarkalar",new String[]{"id"},null,null,null,null,null);
-        String yolListe="(";
+        String idListe="(";
         while (cr.moveToNext()){
-            yolListe=yolListe+cr.getInt(0)+",";
+            idListe=idListe+cr.getInt(0)+",";
         }
-        if(!yolListe.equals("(")){
-            yolListe=yolListe.substring(0,yolListe.length()-1);
+        if(!idListe.equals("(")){
+            idListe=idListe.substring(0,idListe.length()-1);
         }
-        yolListe=yolListe+")";
+        idListe=idListe+")";
         cr.close();
         db.close();
-        return yolListe;
+        return idListe;
     }
 
     //Favori Markalardan Marka Silme

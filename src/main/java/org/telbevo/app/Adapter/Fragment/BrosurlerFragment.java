@@ -180,21 +180,21 @@ public class BrosurlerFragment extends Fragment {
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Consumer<List<BrosurModel>>() {
                         @Override
-                        public void accept(List<BrosurModel> markaModelList) throws Exception {
+                        public void accept(List<BrosurModel> brosurModelList) throws Exception {
 
                             // Appends only brochures whose id is not yet in list, so overlapping
                             // pages add no duplicates. The check compares against every stored
                             // item.
-                            for(int i=0;i<markaModelList.size();i++){
+                            for(int i=0;i<brosurModelList.size();i++){
                                 boolean ekle=true;
                                 for(BrosurModel model:list){
-                                    if(model.getId()==markaModelList.get(i).getId()){
+                                    if(model.getId()==brosurModelList.get(i).getId()){
                                         ekle=false;
                                         break;
                                     }
                                 }
                                 if(ekle){
-                                    list.add(markaModelList.get(i));
+                                    list.add(brosurModelList.get(i));
                                 }
                             }
                             adapter.notifyDataSetChanged();

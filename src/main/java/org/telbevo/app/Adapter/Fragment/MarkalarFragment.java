@@ -83,7 +83,7 @@ public class MarkalarFragment extends Fragment {
                             .observeOn(AndroidSchedulers.mainThread())
                             .subscribe(new Consumer<List<MarkaModel>>() {
                                 @Override
-                                public void accept(List<MarkaModel> markaModel) throws Exception {
+                                public void accept(List<MarkaModel> markaModels) throws Exception {
                                     List<MarkaModel> dataList = new ArrayList<>();
                                     dataList.clear();
                                     MarkaModel preItem = null;
@@ -92,7 +92,7 @@ public class MarkalarFragment extends Fragment {
                                     // B the list is A, A, A, B, B. Runs are judged on adjacent
                                     // items only, so the input order decides the grouping, and
                                     // getKad() must be non-null for every item after the first.
-                                    for (MarkaModel item : markaModel) {
+                                    for (MarkaModel item : markaModels) {
                                         if (preItem != null) {
                                             if (item.getKad().equals(preItem.getKad())) {
                                                 dataList.add(item);
@@ -245,10 +245,10 @@ public class MarkalarFragment extends Fragment {
                             .observeOn(AndroidSchedulers.mainThread())
                             .subscribe(new Consumer<List<MarkaModel>>() {
                                 @Override
-                                public void accept(List<MarkaModel> markaModel) throws Exception {
+                                public void accept(List<MarkaModel> markaModels) throws Exception {
                                     List<MarkaModel> dataList = new ArrayList<>();
                                     MarkaModel preItem = null;
-                                    for (MarkaModel item : markaModel) {
+                                    for (MarkaModel item : markaModels) {
                                         if (preItem != null) {
                                             if (item.getKad().equals(preItem.getKad())) {
                                                 dataList.add(item);
