@@ -62,7 +62,7 @@ public class AlarmReceiver extends BroadcastReceiver {
         // Alarms registered with AlarmManager are lost on reboot, so the stored alarms are
         // scheduled again here.
         // A boot broadcast carries no reminder, so nothing is shown for it.
-        if ("android.intent.action.BOOT_COMPLETED".equals(intent.getAction())) {
+        if (Intent.ACTION_BOOT_COMPLETED.equals(intent.getAction())) {
 
             alarmListe =  DatabaseClient.getDatabase(context).alarmListe();
 

@@ -12,7 +12,7 @@ import androidx.appcompat.widget.AppCompatTextView;
  * A TextView that sets the bah.ttf asset font in every constructor, so views made from XML and
  * from code look the same.
  */
-public class FontTextView extends androidx.appcompat.widget.AppCompatTextView {
+public class FontTextView extends AppCompatTextView {
 
 
     public FontTextView(@NonNull Context context ) {

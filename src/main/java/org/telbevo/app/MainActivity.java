@@ -481,7 +481,7 @@ public class MainActivity extends AppCompatActivity implements DroidListener, Di
         // is written after either answer, so the user is asked at most once.
         // registerForActivityResult has to be called before the activity reaches STARTED, so this
         // block has to stay in onCreate.
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             if (!Preferences.getBoolean("NotifyPermission", false)) {
                 if (ContextCompat.checkSelfPermission(this, Manifest.permission.POST_NOTIFICATIONS) != PackageManager.PERMISSION_GRANTED) {
                     registerForActivityResult(new ActivityResultContracts.RequestPermission(), isGranted -> {
@@ -521,45 +521,45 @@ public class MainActivity extends AppCompatActivity implements DroidListener, Di
                 options[3] = getString(R.string.subscription_period_yearly);
 
 
-                mFirstChoiceSku = "aylik";
+                mFirstChoiceSku = Constants.SKU_DELAROY_MONTHLY;
 
-                mSecondChoiceSku = "ucaylik";
+                mSecondChoiceSku = Constants.SKU_DELAROY_THREEMONTH;
 
-                mThirdChoiceSku = "altiaylik";
+                mThirdChoiceSku = Constants.SKU_DELAROY_SIXMONTH;
 
-                mFourthChoiceSku = "yillik";
+                mFourthChoiceSku = Constants.SKU_DELAROY_YEARLY;
         } else {
         switch (mDelaroySku) {
-         case "aylik" :
+         case Constants.SKU_DELAROY_MONTHLY :
         options = new CharSequence[3];
         options[0] = getString(R.string.subscription_period_threemonth);
         options[1] = getString(R.string.subscription_period_sixmonth);
         options[2] = getString(R.string.subscription_period_yearly);
 
-                mFirstChoiceSku = "ucaylik";
+                mFirstChoiceSku = Constants.SKU_DELAROY_THREEMONTH;
 
-                mSecondChoiceSku = "altiaylik";
+                mSecondChoiceSku = Constants.SKU_DELAROY_SIXMONTH;
 
-                mThirdChoiceSku = "yillik";
+                mThirdChoiceSku = Constants.SKU_DELAROY_YEARLY;
 
                  mFourthChoiceSku = "";
         break;
-        case   "ucaylik" :
+        case   Constants.SKU_DELAROY_THREEMONTH :
             options = new CharSequence[3];
             options[0] = getString(R.string.subscription_period_monthly);
             options[1] = getString(R.string.subscription_period_sixmonth);
             options[2] = getString(R.string.subscription_period_yearly);
 
 
-            mFirstChoiceSku = "aylik";
+            mFirstChoiceSku = Constants.SKU_DELAROY_MONTHLY;
 
-            mSecondChoiceSku = "altiaylik";
+            mSecondChoiceSku = Constants.SKU_DELAROY_SIXMONTH;
 
-            mThirdChoiceSku = "yillik";
+            mThirdChoiceSku = Constants.SKU_DELAROY_YEARLY;
 
              mFourthChoiceSku = "";
         break;
-        case  "altiaylik" :
+        case  Constants.SKU_DELAROY_SIXMONTH :
             options = new CharSequence[3];
             options[0] = getString(R.string.subscription_period_monthly);
             options[1] = getString(R.string.subscription_period_threemonth);
@@ -567,11 +567,11 @@ public class MainActivity extends AppCompatActivity implements DroidListener, Di
             options[2] = getString(R.string.subscription_period_yearly);
 
 
-            mFirstChoiceSku = "aylik";
+            mFirstChoiceSku = Constants.SKU_DELAROY_MONTHLY;
 
-            mSecondChoiceSku = "ucaylik";
+            mSecondChoiceSku = Constants.SKU_DELAROY_THREEMONTH;
 
-            mThirdChoiceSku = "yillik";
+            mThirdChoiceSku = Constants.SKU_DELAROY_YEARLY;
 
              mFourthChoiceSku = "";
         break;
@@ -582,11 +582,11 @@ public class MainActivity extends AppCompatActivity implements DroidListener, Di
             options[1] = getString(R.string.subscription_period_threemonth);
             options[2] = getString(R.string.subscription_period_sixmonth);
 
-            mFirstChoiceSku = "aylik";
+            mFirstChoiceSku = Constants.SKU_DELAROY_MONTHLY;
 
-            mSecondChoiceSku = "ucaylik";
+            mSecondChoiceSku = Constants.SKU_DELAROY_THREEMONTH;
 
-            mThirdChoiceSku = "altiaylik";
+            mThirdChoiceSku = Constants.SKU_DELAROY_SIXMONTH;
 
              mFourthChoiceSku = "";
         break;

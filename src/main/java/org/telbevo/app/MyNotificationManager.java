@@ -51,7 +51,7 @@ public class MyNotificationManager {
         // A failed download passes a null bitmap.
         bigPictureStyle.bigPicture(getBitmapFromURL(url));
         Notification notification;
-        notification = new NotificationCompat.Builder(mCtx, "push_notifications")
+        notification = new NotificationCompat.Builder(mCtx, channelId)
                 .setSmallIcon(R.mipmap.ic_launcher_round)
                 .setTicker(title)
                 .setDefaults(NotificationCompat.DEFAULT_SOUND | NotificationCompat.DEFAULT_VIBRATE)
@@ -69,7 +69,7 @@ public class MyNotificationManager {
 
     public void showSmallNotification(String title, String message, Intent intent, int liste_id, int marka_id) {
         PendingIntent resultPendingIntent = createPendingIntent(intent, liste_id);
-        NotificationCompat.Builder builder = new NotificationCompat.Builder(mCtx, "push_notifications")
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(mCtx, channelId)
                 .setSmallIcon(R.mipmap.ic_launcher_round)
                 .setContentTitle(title)
                 .setStyle(new NotificationCompat.BigTextStyle().bigText(message))
@@ -78,10 +78,10 @@ public class MyNotificationManager {
                 .setContentIntent(resultPendingIntent)
                 .setDefaults(NotificationCompat.DEFAULT_VIBRATE)
                 .setAutoCancel(true);
-                // Each small notification gets its own ID, so they stack instead of replacing each
-                // other.
-                getNotificationManager().notify(getUniqueNotificationId(), builder.build());
-            }
+        // Each small notification gets its own ID, so they stack instead of replacing each
+        // other.
+        getNotificationManager().notify(getUniqueNotificationId(), builder.build());
+    }
 
     private PendingIntent createPendingIntent(Intent intent, int liste_id) {
         // Intents differing only in extras share one PendingIntent per request code, so the

@@ -52,7 +52,7 @@ public class BaseGridListAdapter extends RecyclerView.Adapter<BaseGridListAdapte
      * Held as passed in, not copied; every adapter position indexes straight into this list, for
      * header rows as well as grid cells.
      */
-    protected List<org.telbevo.app.Model.MarkaModel> markaModels;
+    protected List<MarkaModel> markaModels;
     private final Context context;
     /**
      * Number of grid cells a header row covers; it should equal the span count of the

@@ -94,7 +94,7 @@ public class BrosurlerFragment extends Fragment {
             adapter = new BrosurListeAdapter(getContext(), list);
 
             progressBar=view.findViewById(R.id.progressBar);
-            progressBar.getIndeterminateDrawable().setColorFilter(Color.RED, android.graphics.PorterDuff.Mode.MULTIPLY);
+            progressBar.getIndeterminateDrawable().setColorFilter(Color.RED, PorterDuff.Mode.MULTIPLY);
 
             brosur_recyc.setAdapter(adapter);
 
