@@ -21,7 +21,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 import org.telbevo.app.Adapter.BaseGridListAdapter;
 
-/** Jobs 9 to 11: the brands page, brand search and the category dialogs. */
+/** The brands page, brand search and the category dialogs. */
 public class BrandsTest extends AppTestBase {
 
     private MainActivity main;

@@ -31,7 +31,7 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
-/** Jobs 12 to 15: brochures page with paging, brochure cards, favourites, a brand's brochures. */
+/** Brochures page with paging, brochure cards, favourites, a brand's brochures. */
 public class BrochuresTest extends AppTestBase {
 
     static SlideshowDialogFragment slideshow(Activity activity) {

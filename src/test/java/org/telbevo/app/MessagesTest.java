@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowAlarmManager;
 import java.util.List;
 import java.util.Map;
 
-/** Jobs 25 to 27: push messages, alarms and the redirect. */
+/** Push messages, alarms and the redirect. */
 public class MessagesTest extends AppTestBase {
 
     /** A push for brand markaId's brochure of the same number. */

@@ -23,7 +23,7 @@ import org.telbevo.app.Model.MarkaBildirimModel;
 
 import java.util.List;
 
-/** Job 28: the parts the jobs rest on. */
+/** The parts the screens rest on: database, network check, notifications and font views. */
 public class PartsTest extends AppTestBase {
 
     @Test

@@ -22,7 +22,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 import org.telbevo.app.Utils.RatDialog;
 
-/** Jobs 18 to 21: brand notification settings, app settings, contact form, rating prompt. */
+/** Brand notification settings, app settings, contact form, rating prompt. */
 public class SettingsTest extends AppTestBase {
 
     private static String text(View root, int id) {

@@ -18,7 +18,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 
-/** Jobs 16 and 17: the slideshow and the saved brochures. */
+/** The slideshow and the saved brochures. */
 public class SlideshowTest extends AppTestBase {
 
     private static long adLogs(String message) {

@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 1 to 8, 23 and 24: start, welcome, main screen, exit, drawer, connectivity, restarts. */
+/** Start, welcome, main screen, exit, drawer, connectivity, restarts, consent and the notification permission. */
 public class StartTest extends AppTestBase {
 
     @Test

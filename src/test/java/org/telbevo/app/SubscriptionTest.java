@@ -23,7 +23,7 @@ import org.telbevo.app.billing.BillingManager;
 
 import java.util.List;
 
-/** Job 22: the ad-free subscription. */
+/** The ad-free subscription. */
 public class SubscriptionTest extends AppTestBase {
 
     private MainActivity main() {
