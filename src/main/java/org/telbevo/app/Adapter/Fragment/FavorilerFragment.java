@@ -228,7 +228,7 @@ public class FavorilerFragment extends Fragment {
      */
     @Override
     public void onResume() {
-        Log.e("DEBUG", "onResume of HomeFragment");
+        Log.e("DEBUG", "onResume of FavorilerFragment");
         super.onResume();
 
         String favoriMarkalar=DatabaseClient
