@@ -166,8 +166,8 @@ public class MainActivity extends AppCompatActivity implements DroidListener, Di
     String mSelectedSubscriptionPeriod = "";
     static final int RC_REQUEST = 10001;
 
-    private SharedPreferences Preferences;
-    private SharedPreferences.Editor Editor;
+    private SharedPreferences preferences;
+    private SharedPreferences.Editor editor;
     //ilk açılışta gdpr sorusu
     private ConsentInformation consentInformation;
     private ConsentForm consentForm;
@@ -475,14 +475,14 @@ public class MainActivity extends AppCompatActivity implements DroidListener, Di
         }
 
         getAyar();
-        Preferences = getSharedPreferences("com.fentarex.location", MODE_PRIVATE);
-        Editor = Preferences.edit();
+        preferences = getSharedPreferences("com.fentarex.location", MODE_PRIVATE);
+        editor = preferences.edit();
         // POST_NOTIFICATIONS is a runtime permission only from API 33. The NotifyPermission flag
         // is written after either answer, so the user is asked at most once.
         // registerForActivityResult has to be called before the activity reaches STARTED, so this
         // block has to stay in onCreate.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            if (!Preferences.getBoolean("NotifyPermission", false)) {
+            if (!preferences.getBoolean("NotifyPermission", false)) {
                 if (ContextCompat.checkSelfPermission(this, Manifest.permission.POST_NOTIFICATIONS) != PackageManager.PERMISSION_GRANTED) {
                     registerForActivityResult(new ActivityResultContracts.RequestPermission(), isGranted -> {
                         if (isGranted) {
@@ -490,8 +490,8 @@ public class MainActivity extends AppCompatActivity implements DroidListener, Di
                         } else {
                             Toast.makeText(this, "Üzgünüz! Uygulamanın bildirimlerini alamayacaksınız.", Toast.LENGTH_SHORT).show();
                         }
-                        Editor.putBoolean("NotifyPermission", true);
-                        Editor.apply();
+                        editor.putBoolean("NotifyPermission", true);
+                        editor.apply();
                     }).launch(Manifest.permission.POST_NOTIFICATIONS);
                 }
             }
