@@ -93,8 +93,7 @@ public class KaydedilenAdapter extends RecyclerView.Adapter<KaydedilenAdapter.My
 
                 bitis_tarih=Long.parseLong(bittarih);
 
-                long kalan_ms=bitis_tarih*1000;
-                kalan_ms=kalan_ms-cal.getTimeInMillis();
+                long kalan_ms=bitis_tarih*1000-cal.getTimeInMillis();
                 // Floor division counts whole days. An end 36 hours after midnight gives 1,
                 // and an end 12 hours before midnight gives -1.
                 long gun=Math.floorDiv(kalan_ms,86400000L);
@@ -121,8 +120,7 @@ public class KaydedilenAdapter extends RecyclerView.Adapter<KaydedilenAdapter.My
                 // midnight gives gun 0 and shows "Bugün".
                 baslangic_tarih=Long.parseLong(bastarih);
 
-                long kalan_ms=baslangic_tarih*1000;
-                kalan_ms=kalan_ms-cal.getTimeInMillis();
+                long kalan_ms=baslangic_tarih*1000-cal.getTimeInMillis();
                 long gun=kalan_ms/86400000;
                 if(baslangic_tarih==0){
                     holder.tarih.setText("Süre belirli değil");
